@@ -25,7 +25,6 @@ class WebViewWatchdog extends Thread
 
     public void run()
     {
-        holder.lastLoadTime = System.currentTimeMillis();
         holder.loadUrlInView(webView, holder.url);
         while (holder.isRunning)
         {

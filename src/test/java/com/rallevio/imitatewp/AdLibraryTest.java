@@ -79,8 +79,7 @@ public class AdLibraryTest {
     private static AdWebViewHolder banner(LinearLayout layout) throws Exception {
         final AdWebViewHolder holder = new AdWebViewHolder(layout.getContext(), layout);
         holder.show2();
-        final WebView webView = (WebView) holder.adContainer.getChildAt(0);
-        await(() -> shadowOf(webView).getLastLoadedUrl());
+        await(() -> shadowOf(webView(holder)).getLastLoadedUrl());
         return holder;
     }
 
@@ -88,12 +87,15 @@ public class AdLibraryTest {
         return (WebView) holder.adContainer.getChildAt(0);
     }
 
-    private static String link(String kind) throws Exception {
+    /** Clicks the banner page's link of that kind, as the WebView would; returns the link. */
+    private static String click(AdWebViewHolder holder, String kind) throws Exception {
         try (InputStream in = new URL(serverUrl + AppInfo.getAdPath() + "imitate").openStream()) {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             Matcher matcher = Pattern.compile("href=\"([^\"]*" + kind + "\\?[^\"]*)\"").matcher(page);
             assertTrue(page, matcher.find());
-            return matcher.group(1).replace("&amp;", "&");
+            WebView webView = webView(holder);
+            assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, matcher.group(1)));
+            return matcher.group(1);
         }
     }
 
@@ -138,9 +140,7 @@ public class AdLibraryTest {
     public void downloadLinkDownloadsTheNamedApp() throws Exception {
         LinearLayout layout = screen();
         AdWebViewHolder holder = banner(layout);
-        WebView webView = webView(holder);
-        String down = link("down");
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, down));
+        String down = click(holder, "down");
 
         ShadowDownloadManager.ShadowRequest download = lastDownload(layout.getContext());
         assertEquals(down, download.getUri().toString());
@@ -163,9 +163,7 @@ public class AdLibraryTest {
     public void offerLinkOpensTheOffer() throws Exception {
         LinearLayout layout = screen();
         AdWebViewHolder holder = banner(layout);
-        WebView webView = webView(holder);
-        String offer = link("offer");
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, offer));
+        String offer = click(holder, "offer");
         Activity activity = (Activity) layout.getContext();
         Intent opened = await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
