@@ -2,6 +2,7 @@ package com.rallevio.imitatewp;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ RelativeLayout adContainer = null;
 	/**
 	 * The handler on which the UI will be touched.
 	 */
-	final Handler mainHandler = new Handler();
+	final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	protected boolean isVisible = true;
 	
@@ -43,7 +44,7 @@ RelativeLayout adContainer = null;
 	
 	private String channelId = "";
 	
-	private final Handler postHandler = new Handler();
+	private final Handler postHandler = new Handler(Looper.getMainLooper());
 	
 	private static Map msg = null;
 	protected Thread watchdogThread = null;
@@ -159,7 +160,10 @@ RelativeLayout adContainer = null;
 		SDKUtils sdkUtils = new SDKUtils(context, mainHandler, webView, adContainer, layout, listener);
 		
 		try {
-			webView.addJavascriptInterface(sdkUtils, "SDKUtils");
+			// Below 4.2 a page reaches every public method of the bridge, reflection included.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				webView.addJavascriptInterface(sdkUtils, "SDKUtils");
+			}
 			webSettings.setJavaScriptEnabled(true);
 		} catch (Exception ex) {
 		}
@@ -205,7 +209,7 @@ RelativeLayout adContainer = null;
 	
 	public void showAd(int display_type){
 		boolean show_ad_flag = context.getSharedPreferences("ShowAdFlag", 
-                3).getBoolean("show_ad_flag", true);
+                Context.MODE_PRIVATE).getBoolean("show_ad_flag", true);
 		
 		if (!show_ad_flag)
         {

@@ -19,11 +19,11 @@ class ConfigFetchTask extends AsyncTask
     }
 
     /**
-     * Fetches the value for configKey, falling back to defaultConfig when it is empty.
+     * Fetches the value for configKey, falling back to defaultConfig when it is empty or the fetch fails.
      */
     protected String fetchConfig(String params[])
     {
-        String configValue = "";
+        String configValue = defaultConfig;
         try
         {
             configValue = connect.getConfig_Sync(configKey);

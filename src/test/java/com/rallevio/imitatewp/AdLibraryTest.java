@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +108,8 @@ public class AdLibraryTest {
     @Test
     public void bannerLoadsTheChannelsPageAndShowsWhenFinished() throws Exception {
         LinearLayout layout = screen();
+        // As in an app that targets a current SDK, where world-readable preferences are refused.
+        layout.getContext().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.VANILLA_ICE_CREAM;
         AdWebViewHolder holder = banner(layout);
         assertEquals(1, layout.getChildCount());
         assertEquals(0, holder.adContainer.getLayoutParams().height);

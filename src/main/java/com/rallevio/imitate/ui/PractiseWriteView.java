@@ -70,6 +70,8 @@ public class PractiseWriteView extends SurfaceView implements SurfaceHolder.Call
      private	SurfaceHolder surfaceHolder;
 	 
 	 private Typeface copyBookFace;
+	 
+	 private static final Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();
 	
 	public PractiseWriteView(Context context,AttributeSet attr){
 		super(context,attr);
@@ -78,6 +80,9 @@ public class PractiseWriteView extends SurfaceView implements SurfaceHolder.Call
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
 			  System.out.println(ex.getLocalizedMessage());  
+			  if(systemHandler!=null){
+				  systemHandler.uncaughtException(thread, ex);
+			  }
 				
 			}
 		});
@@ -221,9 +226,10 @@ public class PractiseWriteView extends SurfaceView implements SurfaceHolder.Call
 				if(curWord==null){
 					curWord = DEFAULT_FONT_DEMO;
 				}
-				//获取Canvas对象；
-				while(canvas==null){
-					canvas=surfaceHolder.lockCanvas();
+				//获取Canvas对象；surface未就绪或已销毁时不绘制，surfaceCreated时会重绘
+				canvas=surfaceHolder.lockCanvas();
+				if(canvas==null){
+					return;
 				}
 				
 				paintWhite(canvas);

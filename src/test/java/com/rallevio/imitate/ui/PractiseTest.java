@@ -18,6 +18,7 @@ import com.rallevio.imitate.R;
 import com.rallevio.imitate.provider.DatabaseUtil;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PractiseTest.BitmapSurfaceView.class)
@@ -38,9 +42,18 @@ public class PractiseTest {
     /** A surface that draws on a bitmap, as the device's would; Robolectric's gives no canvas. */
     @Implements(SurfaceView.class)
     public static class BitmapSurfaceView extends ShadowSurfaceView {
+        /** While set, the surface is gone, as when the screen is left, and gives no canvas. */
+        static volatile boolean surfaceGone;
+
+        static final AtomicInteger locksWhileGone = new AtomicInteger();
+
         private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
             @Override
             public Canvas lockCanvas() {
+                if (surfaceGone) {
+                    locksWhileGone.incrementAndGet();
+                    return null;
+                }
                 return new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
             }
         };
@@ -50,6 +63,14 @@ public class PractiseTest {
         protected SurfaceHolder getHolder() {
             return holder;
         }
+    }
+
+    private static final List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+
+    /** Stands for the system's crash handler, which PractiseWriteView finds when it is first used. */
+    @BeforeClass
+    public static void recordUncaughtErrors() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
     }
 
     @Before
@@ -112,6 +133,31 @@ public class PractiseTest {
         view.surfaceDestroyed(view.getHolder());
         assertEquals("gb2313.ttf", cell("user_record", "fontlib_name"));
         assertEquals("1", cell("user_record", "update_index"));
+    }
+
+    @Test
+    public void clearWhileTheSurfaceIsGoneTriesOnceAndEnds() throws Exception {
+        PractiseActivity practise = Robolectric.buildActivity(PractiseActivity.class, new Intent()).setup().get();
+        BitmapSurfaceView.surfaceGone = true;
+        try {
+            practise.findViewById(R.id.practise_clear_btn).performClick();
+            Thread.sleep(300);
+            assertEquals(1, BitmapSurfaceView.locksWhileGone.get());
+        } finally {
+            BitmapSurfaceView.surfaceGone = false;
+        }
+    }
+
+    @Test
+    public void errorsOnOtherThreadsStillReachTheSystemHandler() throws Exception {
+        Robolectric.buildActivity(PractiseActivity.class, new Intent()).setup();
+        RuntimeException error = new RuntimeException("broken");
+        Thread thread = new Thread(() -> {
+            throw error;
+        });
+        thread.start();
+        thread.join();
+        assertTrue(uncaught.contains(error));
     }
 
     @Test
