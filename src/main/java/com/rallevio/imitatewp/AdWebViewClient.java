@@ -20,7 +20,7 @@ class AdWebViewClient extends WebViewClient
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        AdWebViewHolder.access$800(holder, url);
+        holder.handleUrl(url);
         return true;
     }
 

@@ -1,10 +1,12 @@
 package com.rallevio.imitatewp;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -46,7 +48,7 @@ RelativeLayout adContainer = null;
 	
 	private final Handler postHandler = new Handler(Looper.getMainLooper());
 	
-	private static Map msg = null;
+	private static Map messages = null;
 	protected Thread watchdogThread = null;
 	private LinearLayout layout = null;
 	private  AppListener listener;
@@ -69,8 +71,8 @@ RelativeLayout adContainer = null;
 		}
 		url += channelId;
 
-		if (msg == null || msg.size() == 0) {
-			msg = AppConnect.getMessages(ctx);			
+		if (messages == null || messages.size() == 0) {
+			messages = AppConnect.getMessages(ctx);			
 		}
 		
 		if (listener != null)
@@ -90,11 +92,7 @@ RelativeLayout adContainer = null;
 
 	}
 
-	static void access$800(AdWebViewHolder holder, String url) {
-		holder.handleUrl(url);
-	}
-
-	private void handleUrl(String url) {
+	void handleUrl(String url) {
 		if (url.contains("down?")) {
 			String appName = "";
 
@@ -130,7 +128,7 @@ RelativeLayout adContainer = null;
 			ApkDownloader apkDownloader = new ApkDownloader();
 			apkDownloader.download(context, url, appName);
 			Toast.makeText(context,
-					(CharSequence) msg.get("prepare_to_download"),
+					(CharSequence) messages.get("prepare_to_download"),
 					Toast.LENGTH_LONG).show();
 
 		} else {
@@ -181,14 +179,14 @@ RelativeLayout adContainer = null;
 			Method method;
 			method = webView.getClass().getMethod("setLayerType", int.class,
 					Paint.class);
-			method.invoke(webView, 1, null);
+			method.invoke(webView, View.LAYER_TYPE_SOFTWARE, null);
 		} catch (Exception e) {
 		}
 
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         
         lastLoadTime = System.currentTimeMillis();
 
@@ -207,11 +205,11 @@ RelativeLayout adContainer = null;
 	    showAd(showType);
 	}
 	
-	public void showAd(int display_type){
-		boolean show_ad_flag = context.getSharedPreferences("ShowAdFlag", 
+	public void showAd(int displayType){
+		boolean showAdFlag = context.getSharedPreferences("ShowAdFlag", 
                 Context.MODE_PRIVATE).getBoolean("show_ad_flag", true);
 		
-		if (!show_ad_flag)
+		if (!showAdFlag)
         {
             return;
         }

@@ -7,64 +7,64 @@ public class AppLog
 
     private static boolean	showLog	= true;
 
-    public static void d(String s, String s1)
+    public static void d(String tag, String msg)
     {
         if (showLog)
         {
-            Log.d(s, s1);
+            Log.d(tag, msg);
         }
     }
 
-    public static void e(String s, String s1)
+    public static void e(String tag, String msg)
     {
         if (showLog)
         {
-            Log.e(s, s1);
+            Log.e(tag, msg);
         }
     }
 
-    public static void e(String s, String s1, Throwable throwable)
+    public static void e(String tag, String msg, Throwable throwable)
     {
         if (showLog)
         {
-            Log.e(s, s1, throwable);
+            Log.e(tag, msg, throwable);
         }
     }
 
-    public static void enableLogging(boolean flag)
+    public static void enableLogging(boolean enabled)
     {
-        AppLog.showLog = flag;
+        AppLog.showLog = enabled;
     }
 
-    public static void i(String s, String s1)
+    public static void i(String tag, String msg)
     {
         if (showLog)
         {
-            Log.i(s, s1);
+            Log.i(tag, msg);
         }
     }
 
-    public static void v(String s, String s1)
+    public static void v(String tag, String msg)
     {
         if (showLog)
         {
-            Log.v(s, s1);
+            Log.v(tag, msg);
         }
     }
 
-    public static void w(String s, String s1)
+    public static void w(String tag, String msg)
     {
         if (showLog)
         {
-            Log.w(s, s1);
+            Log.w(tag, msg);
         }
     }
 
-    public static void w(String s, String s1, Throwable throwable)
+    public static void w(String tag, String msg, Throwable throwable)
     {
         if (showLog)
         {
-            Log.w(s, s1, throwable);
+            Log.w(tag, msg, throwable);
         }
     }
 

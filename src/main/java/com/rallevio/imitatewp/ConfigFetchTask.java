@@ -10,12 +10,12 @@ class ConfigFetchTask extends AsyncTask
     String defaultConfig;
     AppListener listener;
 
-    ConfigFetchTask(AppConnect appConnect, String key, String config, AppListener audienceListener1)
+    ConfigFetchTask(AppConnect appConnect, String key, String config, AppListener appListener)
     {
         connect = appConnect;
         configKey = key;
         defaultConfig = config;
-        listener = audienceListener1;
+        listener = appListener;
     }
 
     /**
@@ -32,9 +32,9 @@ class ConfigFetchTask extends AsyncTask
                 configValue = defaultConfig;
             }
         }
-        catch (Exception ee)
+        catch (Exception e)
         {
-            ee.printStackTrace();
+            e.printStackTrace();
         }
         return configValue;
     }
@@ -47,13 +47,13 @@ class ConfigFetchTask extends AsyncTask
         }
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return fetchConfig((String[]) (aobj));
+        return fetchConfig((String[]) params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverConfig((String) obj);
+        deliverConfig((String) result);
     }
 }

@@ -156,9 +156,9 @@ public class AdLibraryTest {
     public void downloadNameComesFromNameOrTheTime() throws Exception {
         LinearLayout layout = screen();
         AdWebViewHolder holder = new AdWebViewHolder(layout.getContext(), layout);
-        AdWebViewHolder.access$800(holder, serverUrl + "down?id=1&name=Brush&size=2");
+        holder.handleUrl(serverUrl + "down?id=1&name=Brush&size=2");
         assertEquals("Brush.apk", lastDownload(layout.getContext()).getDestination().getLastPathSegment());
-        AdWebViewHolder.access$800(holder, serverUrl + "down?id=2");
+        holder.handleUrl(serverUrl + "down?id=2");
         assertTrue(lastDownload(layout.getContext()).getDestination().getLastPathSegment().matches("App\\d+\\.apk"));
     }
 
