@@ -40,15 +40,12 @@ public class UserReadRecord {
         this.recordID = recordID;
     }
 
-    public String recordWord() {
+    public String getRecordWord() {
         return recordWord;
     }
 
-    /**
-     * Sets the word field despite its name.
-     */
-    public void setFontNum(String fontNum) {
-        this.recordWord = fontNum;
+    public void setRecordWord(String recordWord) {
+        this.recordWord = recordWord;
     }
 
     public String getRecordDate() {

@@ -21,14 +21,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * No primary key here, so the same word can be stored more than once.
      */
-    private static String CREATE_USERREADRECORD_TABLE_SQL = "CREATE TABLE IF NOT EXISTS " + UserReadRecord.TABLE_NAME + "(" +
+    private static String CREATE_USER_READ_RECORD_TABLE_SQL = "CREATE TABLE IF NOT EXISTS " + UserReadRecord.TABLE_NAME + "(" +
             UserReadRecord.ID + " INTEGER," +
             UserReadRecord.WORD + " TEXT," +
             UserReadRecord.DATE + " TEXT)";
 
     private static String DROP_USER_RECORD_TABLE_SQL = "DROP TABLE IF EXISTS user_record";
 
-    private static String DROP_USER_USERREADRECORD_TABLE_SQL = "DROP TABLE IF EXISTS " + UserReadRecord.TABLE_NAME;
+    private static String DROP_USER_READ_RECORD_TABLE_SQL = "DROP TABLE IF EXISTS " + UserReadRecord.TABLE_NAME;
 
     public DatabaseHelper(Context context) {
         this(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -45,7 +45,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(CREATE_USER_RECORD_TABLE_SQL);
-        db.execSQL(CREATE_USERREADRECORD_TABLE_SQL);
+        db.execSQL(CREATE_USER_READ_RECORD_TABLE_SQL);
     }
 
     /**
@@ -57,7 +57,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Drop both tables before onCreate, otherwise the IF NOT EXISTS statements would keep the
         // old layout.
         db.execSQL(DROP_USER_RECORD_TABLE_SQL);
-        db.execSQL(DROP_USER_USERREADRECORD_TABLE_SQL);
+        db.execSQL(DROP_USER_READ_RECORD_TABLE_SQL);
         onCreate(db);
     }
 }

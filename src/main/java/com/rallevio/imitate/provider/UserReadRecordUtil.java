@@ -31,10 +31,10 @@ public class UserReadRecordUtil {
      */
     public static boolean insertReadWord(Context context,String word) {
         boolean flag = false;
-        ContentValues cotentvalue = new ContentValues();
-        cotentvalue.put(UserReadRecord.WORD,word);
-        cotentvalue.put(UserReadRecord.DATE, DateUtil.getCurrentDateTime());
-        long key = DatabaseUtil.insert(context, UserReadRecord.TABLE_NAME, UserReadRecord.ID, cotentvalue);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(UserReadRecord.WORD,word);
+        contentValues.put(UserReadRecord.DATE, DateUtil.getCurrentDateTime());
+        long key = DatabaseUtil.insert(context, UserReadRecord.TABLE_NAME, UserReadRecord.ID, contentValues);
         if(key > 0) {
             flag = true;
         }

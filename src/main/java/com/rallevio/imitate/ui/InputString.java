@@ -25,11 +25,11 @@ public class InputString extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.inputstring);
 
-        edt_inputstring_content = (EditText) findViewById(R.id.inputstring_content);
+        edt_inputstring_content = findViewById(R.id.inputstring_content);
         edt_inputstring_content.setInputType(InputType.TYPE_CLASS_TEXT);
-        btn_inputstring_close = (ImageButton) findViewById(R.id.inputstring_close_button);
-        btn_inputstring_close.setOnClickListener(finish(this));
-        btn_inputstring_publish = (Button) findViewById(R.id.inputstring_publish);
+        btn_inputstring_close = findViewById(R.id.inputstring_close_button);
+        btn_inputstring_close.setOnClickListener(finishOnClick(this));
+        btn_inputstring_publish = findViewById(R.id.inputstring_publish);
         btn_inputstring_publish.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -37,8 +37,7 @@ public class InputString extends Activity {
                 // Input of only spaces, tabs, CR or LF counts as empty and shows a toast instead
                 // of opening the practice screen.
                 if (isEmpty(edt_inputstring_content.getText().toString())) {
-                    // 0 is the short toast duration.
-                    Toast.makeText(InputString.this, getString(R.string.msg_input_null), 0).show();
+                    Toast.makeText(InputString.this, getString(R.string.msg_input_null), Toast.LENGTH_SHORT).show();
                 } else {
                     Intent practiseIntent = new Intent(InputString.this, PractiseActivity.class);
                     practiseIntent.putExtra(InputString.FONT_CONTENT, edt_inputstring_content.getText().toString());
@@ -69,10 +68,9 @@ public class InputString extends Activity {
     }
 
     /**
-     * Static helper that returns a listener finishing the given activity; it shares the name of
-     * Activity.finish() but takes an argument, so it is an overload and not an override.
+     * A listener that finishes the given activity when clicked.
      */
-    public static View.OnClickListener finish(final Activity activity) {
+    public static View.OnClickListener finishOnClick(final Activity activity) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,7 @@ public class PractiseActivity extends Activity {
         curWordIndex = 0;
         setContentView(R.layout.practise_activity_layout);
 
-        practiseWriteView = (PractiseWriteView) findViewById(R.id.practise_write_view);
+        practiseWriteView = findViewById(R.id.practise_write_view);
         findViewById(R.id.practise_previous_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

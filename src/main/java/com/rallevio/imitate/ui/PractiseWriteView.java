@@ -14,7 +14,7 @@ import com.rallevio.imitate.provider.UserRecordUtil;
 
 public class PractiseWriteView extends SurfaceView implements SurfaceHolder.Callback {
 	
-	private static final String FONT_STYLE = "fonts/"; //字体文件的位置
+	private static final String FONT_DIR = "fonts/"; //字体文件的位置
 	
 	public final static String fontStyle = "gb2313.ttf";
 	
@@ -24,7 +24,7 @@ public class PractiseWriteView extends SurfaceView implements SurfaceHolder.Call
 	
 	private int DEFAULT_START_Y = 0;//初始的字体绘制y坐标；
 	
-	private static final int DEFAULT_FONGLIB_TEXT_SIZE = 25;//默认所选字库名称字体大小
+	private static final int DEFAULT_FONTLIB_TEXT_SIZE = 25;//默认所选字库名称字体大小
 	
 	private static final int DEFAULT_STROKE_WIDTH = 1;//画笔的粗细； 
 
@@ -117,18 +117,18 @@ public class PractiseWriteView extends SurfaceView implements SurfaceHolder.Call
 		
 		fontLibPaint.setStrokeWidth(DEFAULT_STROKE_WIDTH);
 		fontLibPaint.setColor(DEFAULT_PEN_COLOR);
-		fontLibPaint.setTextSize(DEFAULT_FONGLIB_TEXT_SIZE);
+		fontLibPaint.setTextSize(DEFAULT_FONTLIB_TEXT_SIZE);
 	}
 	
 	public void setTextPaintTypeface(Context ctx,String fontFile){
-			copyBookFace= Typeface.createFromAsset(ctx.getAssets(), FONT_STYLE+fontFile);
+			copyBookFace= Typeface.createFromAsset(ctx.getAssets(), FONT_DIR+fontFile);
 			textPaint.setTypeface(copyBookFace);
 			initCoordinate();
 	}
 	
 	private void initView(Context context){
 		
-		copyBookFace = Typeface.createFromAsset(context.getAssets(), FONT_STYLE+fontStyle);
+		copyBookFace = Typeface.createFromAsset(context.getAssets(), FONT_DIR+fontStyle);
 		
 		initPaint();
 		
@@ -200,7 +200,7 @@ public class PractiseWriteView extends SurfaceView implements SurfaceHolder.Call
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		drawerSurface();
+		drawSurface();
 		
 	}
 
@@ -215,7 +215,7 @@ public class PractiseWriteView extends SurfaceView implements SurfaceHolder.Call
 		this.surfaceCreated(surfaceHolder);
 	}
 	
-	private void drawerSurface(){
+	private void drawSurface(){
 		new Thread(new Runnable() {
 			
 			@Override
